@@ -1,0 +1,8 @@
+package com.lannetia.pw.popup.unity;
+
+/**
+ * isSuccess reports whether the requested ad finished loading.
+ */
+public interface OnADLoadListener {
+    void onADLoad(boolean isSuccess);
+}
