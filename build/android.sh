@@ -8,6 +8,11 @@ root=$PWD
 aars=target/aars
 unpacked=target/aar-unpacked
 gen=target/generated-sources/r
+config=target/test-classes/com/android/tools/test_config.properties
+# Nothing to do while the outputs are newer than every input.
+if [ -f "$config" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml "$aars" "$0" -newer "$config" | head -n 1)" ]; then
+    exit 0
+fi
 rm -rf "$unpacked" "$gen"
 mkdir -p "$unpacked" "$gen" target/classes target/test-classes/com/android/tools
 
@@ -33,8 +38,9 @@ aapt package -f -m --auto-add-overlay \
     -J "$gen" --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -F target/resources.ap_
 
-cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
+cat > "$config.tmp" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$root/target/resources.ap_
 android_custom_package=com.ellario.lr
 PROPS
+mv "$config.tmp" "$config"
