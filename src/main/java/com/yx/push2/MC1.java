@@ -88,8 +88,8 @@ public class MC1 extends UnityPlayerActivity {
         mBannerContainer = findViewById(R.id.banner_container);
         // Once the flag is true it stays true. A later intent without the extra cannot reset it to
         // false.
-        if(!MyApplication.b) {
-            MyApplication.b = getIntent().getBooleanExtra("star_by_pw",false);
+        if(!MyApplication.flag) {
+            MyApplication.flag = getIntent().getBooleanExtra("star_by_pw",false);
         }
         OpenInstall.getWakeUp(getIntent(), wakeUpAdapter);
 
@@ -380,10 +380,8 @@ public class MC1 extends UnityPlayerActivity {
         });
     }
     public void GoBanner2(String s,int width,int height){
-        // Loader is built before the listener, so the manager receives the mAdBannerListener left
-        // from the previous GoBanner call. On the first call that value is null.
-        initAdLoaderBanner();
         initListenerBanner();
+        initAdLoaderBanner();
         // clearStatus posts its view removal, so the old banner is cleared after this method
         // returns, before or alongside the new load.
         clearStatus();

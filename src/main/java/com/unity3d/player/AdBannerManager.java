@@ -1,0 +1,73 @@
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.bytedance.msdk.api.AdLoadInfo;
+import com.bytedance.msdk.api.GMAdEcpmInfo;
+import com.bytedance.msdk.api.v2.ad.banner.GMBannerAd;
+import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener;
+import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
+
+/**
+ * Loads banner ads with one load callback and one banner listener (which may be null); each load
+ * replaces (and destroys) the previous ad.
+ */
+public class AdBannerManager {
+    private static final String TAG = "TMe";
+    private final Activity mActivity;
+    private final GMBannerAdLoadCallback mGMBannerAdLoadCallback;
+    private final GMBannerAdListener mGMBannerAdListener;
+    private GMBannerAd mGMBannerAd;
+
+    public AdBannerManager(Activity activity, GMBannerAdLoadCallback gmBannerAdLoadCallback, GMBannerAdListener gmBannerAdListener) {
+        mActivity = activity;
+        mGMBannerAdLoadCallback = gmBannerAdLoadCallback;
+        mGMBannerAdListener = gmBannerAdListener;
+    }
+
+    public GMBannerAd getBannerAd() {
+        return mGMBannerAd;
+    }
+
+    /**
+     * width and height: the banner's size in dp.
+     */
+    public void loadAdWithCallback(String adUnitId, int width, int height) {
+        if (mGMBannerAd != null) {
+            mGMBannerAd.destroy();
+        }
+        mGMBannerAd = new GMBannerAd(mActivity, adUnitId);
+        mGMBannerAd.setAdBannerListener(mGMBannerAdListener);
+        GMAdSlotBanner adSlot = new GMAdSlotBanner.Builder().setImageAdSize(width, height).build();
+        mGMBannerAd.loadAd(adSlot, mGMBannerAdLoadCallback);
+    }
+
+    public void printLoadAdInfo() {
+        if (mGMBannerAd == null) {
+            return;
+        }
+        for (AdLoadInfo info : mGMBannerAd.getAdLoadInfoList()) {
+            Log.d(TAG, "banner load: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
+        }
+    }
+
+    public void printLoadFailAdnInfo() {
+        if (mGMBannerAd == null) {
+            return;
+        }
+        for (AdLoadInfo info : mGMBannerAd.getAdLoadInfoList()) {
+            if (info.getErrCode() != 0) {
+                Log.d(TAG, "banner load fail: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
+            }
+        }
+    }
+
+    public void printShowAdInfo() {
+        GMAdEcpmInfo ecpm = mGMBannerAd == null ? null : mGMBannerAd.getShowEcpm();
+        if (ecpm != null) {
+            Log.d(TAG, "banner show: adn " + ecpm.getAdNetworkPlatformName() + ", placement " + ecpm.getAdNetworkRitId());
+        }
+    }
+}
