@@ -11,6 +11,8 @@ import androidx.multidex.MultiDex;
 
 import com.bytedance.hume.readapk.HumeSDK;
 import com.fm.openinstall.OpenInstall;
+import com.fm.openinstall.listener.AppInstallAdapter;
+import com.fm.openinstall.model.AppData;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.listener.OnGetOaidListener;
@@ -189,6 +191,12 @@ public class MyApplication extends Application {
         // differ.
         UMConfigure.init(context, "YOUR_UMENG_APPKEY", unityChanel, UMConfigure.DEVICE_TYPE_PHONE, "YOUR_UMENG_PUSH_SECRET");
         OpenInstall.init(context);
+        OpenInstall.getInstall(new AppInstallAdapter() {
+            @Override
+            public void onInstall(AppData appData) {
+                parseJSONWithJSONObject(appData.getData());
+            }
+        });
         SecurityDevice sd = SecurityDevice.getInstance();
         sd.init(context, ALIYUN_APPKEY, null);
     }

@@ -65,7 +65,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // object for exchange.
                 UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveAuthorizeMsg", ((SendAuth.Resp) baseResp).code);
             } else {
-                UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveAuthorizeErrorMsg", new StringBuilder().append(0).append("").toString());
+                UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveAuthorizeErrorMsg", new StringBuilder().append(baseResp.errCode).append("").toString());
             }
         }
         // Type 2 is a share response; only a successful share is reported to Unity, and failed or
