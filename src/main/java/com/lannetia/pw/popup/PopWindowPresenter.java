@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lannetia.pw.R;
+import com.lannetia.pw.popup.alive.PopWindowService;
 import com.lannetia.pw.popup.permission.OpenActivityInBackGround;
 import com.lannetia.pw.popup.permission.PopWindowPermissionUtil;
 import com.lannetia.pw.popup.receiver.UnlockScreenReceiver;
@@ -665,7 +666,7 @@ public class PopWindowPresenter {
     }
 
     private void initAlive() {
-
+        app.startService(new Intent(app, PopWindowService.class));
     }
 
 

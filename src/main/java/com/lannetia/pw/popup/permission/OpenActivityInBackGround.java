@@ -35,6 +35,9 @@ public abstract class OpenActivityInBackGround {
             case "xiaomi":
                 instance = new OpenActivityInBackGroundXiaoMi();
                 break;
+            case "vivo":
+                instance = new OpenActivityInBackGroundVivo();
+                break;
 
             default:
                 instance = new OpenActivityInBackGroundDefault();
