@@ -66,6 +66,7 @@ public class Utils {
             os.flush();
             // exit lets the shell end, so waitFor returns and the read loop reaches end of stream.
             os.writeBytes("exit\n");
+            os.flush();
 
             p.waitFor();
 
