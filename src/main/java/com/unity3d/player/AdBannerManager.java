@@ -1,10 +1,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
-import android.util.Log;
 
-import com.bytedance.msdk.api.AdLoadInfo;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAd;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdListener;
 import com.bytedance.msdk.api.v2.ad.banner.GMBannerAdLoadCallback;
@@ -15,7 +12,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotBanner;
  * replaces (and destroys) the previous ad.
  */
 public class AdBannerManager {
-    private static final String TAG = "TMe";
     private final Activity mActivity;
     private final GMBannerAdLoadCallback mGMBannerAdLoadCallback;
     private final GMBannerAdListener mGMBannerAdListener;
@@ -45,29 +41,14 @@ public class AdBannerManager {
     }
 
     public void printLoadAdInfo() {
-        if (mGMBannerAd == null) {
-            return;
-        }
-        for (AdLoadInfo info : mGMBannerAd.getAdLoadInfoList()) {
-            Log.d(TAG, "banner load: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
-        }
+        AdInfoLog.printLoadInfo("banner", mGMBannerAd == null ? null : mGMBannerAd.getAdLoadInfoList(), false);
     }
 
     public void printLoadFailAdnInfo() {
-        if (mGMBannerAd == null) {
-            return;
-        }
-        for (AdLoadInfo info : mGMBannerAd.getAdLoadInfoList()) {
-            if (info.getErrCode() != 0) {
-                Log.d(TAG, "banner load fail: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
-            }
-        }
+        AdInfoLog.printLoadInfo("banner", mGMBannerAd == null ? null : mGMBannerAd.getAdLoadInfoList(), true);
     }
 
     public void printShowAdInfo() {
-        GMAdEcpmInfo ecpm = mGMBannerAd == null ? null : mGMBannerAd.getShowEcpm();
-        if (ecpm != null) {
-            Log.d(TAG, "banner show: adn " + ecpm.getAdNetworkPlatformName() + ", placement " + ecpm.getAdNetworkRitId());
-        }
+        AdInfoLog.printShowInfo("banner", mGMBannerAd == null ? null : mGMBannerAd.getShowEcpm());
     }
 }

@@ -1,10 +1,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
-import android.util.Log;
 
-import com.bytedance.msdk.api.AdLoadInfo;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAd;
 import com.bytedance.msdk.api.v2.ad.fullvideo.GMFullVideoAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
@@ -14,7 +11,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotFullVideo;
  * previous ad.
  */
 public class AdFullVideoManager {
-    private static final String TAG = "TMe";
     private final Activity mActivity;
     private final GMFullVideoAdLoadCallback mGMFullVideoAdLoadCallback;
     private GMFullVideoAd mGMFullVideoAd;
@@ -41,29 +37,14 @@ public class AdFullVideoManager {
     }
 
     public void printLoadAdInfo() {
-        if (mGMFullVideoAd == null) {
-            return;
-        }
-        for (AdLoadInfo info : mGMFullVideoAd.getAdLoadInfoList()) {
-            Log.d(TAG, "full video load: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
-        }
+        AdInfoLog.printLoadInfo("full video", mGMFullVideoAd == null ? null : mGMFullVideoAd.getAdLoadInfoList(), false);
     }
 
     public void printLoadFailAdnInfo() {
-        if (mGMFullVideoAd == null) {
-            return;
-        }
-        for (AdLoadInfo info : mGMFullVideoAd.getAdLoadInfoList()) {
-            if (info.getErrCode() != 0) {
-                Log.d(TAG, "full video load fail: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
-            }
-        }
+        AdInfoLog.printLoadInfo("full video", mGMFullVideoAd == null ? null : mGMFullVideoAd.getAdLoadInfoList(), true);
     }
 
     public void printSHowAdInfo() {
-        GMAdEcpmInfo ecpm = mGMFullVideoAd == null ? null : mGMFullVideoAd.getShowEcpm();
-        if (ecpm != null) {
-            Log.d(TAG, "full video show: adn " + ecpm.getAdNetworkPlatformName() + ", placement " + ecpm.getAdNetworkRitId());
-        }
+        AdInfoLog.printShowInfo("full video", mGMFullVideoAd == null ? null : mGMFullVideoAd.getShowEcpm());
     }
 }

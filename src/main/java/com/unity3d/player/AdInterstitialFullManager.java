@@ -1,10 +1,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
-import android.util.Log;
 
-import com.bytedance.msdk.api.AdLoadInfo;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAd;
 import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
@@ -14,7 +11,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotInterstitialFull;
  * previous ad.
  */
 public class AdInterstitialFullManager {
-    private static final String TAG = "TMe";
     private final Activity mActivity;
     private final GMInterstitialFullAdLoadCallback mGMInterstitialFullAdLoadCallback;
     private GMInterstitialFullAd mGMInterstitialFullAd;
@@ -37,29 +33,14 @@ public class AdInterstitialFullManager {
     }
 
     public void printLoadAdInfo() {
-        if (mGMInterstitialFullAd == null) {
-            return;
-        }
-        for (AdLoadInfo info : mGMInterstitialFullAd.getAdLoadInfoList()) {
-            Log.d(TAG, "interstitial load: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
-        }
+        AdInfoLog.printLoadInfo("interstitial", mGMInterstitialFullAd == null ? null : mGMInterstitialFullAd.getAdLoadInfoList(), false);
     }
 
     public void printLoadFailAdnInfo() {
-        if (mGMInterstitialFullAd == null) {
-            return;
-        }
-        for (AdLoadInfo info : mGMInterstitialFullAd.getAdLoadInfoList()) {
-            if (info.getErrCode() != 0) {
-                Log.d(TAG, "interstitial load fail: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
-            }
-        }
+        AdInfoLog.printLoadInfo("interstitial", mGMInterstitialFullAd == null ? null : mGMInterstitialFullAd.getAdLoadInfoList(), true);
     }
 
     public void printSHowAdInfo() {
-        GMAdEcpmInfo ecpm = mGMInterstitialFullAd == null ? null : mGMInterstitialFullAd.getShowEcpm();
-        if (ecpm != null) {
-            Log.d(TAG, "interstitial show: adn " + ecpm.getAdNetworkPlatformName() + ", placement " + ecpm.getAdNetworkRitId());
-        }
+        AdInfoLog.printShowInfo("interstitial", mGMInterstitialFullAd == null ? null : mGMInterstitialFullAd.getShowEcpm());
     }
 }

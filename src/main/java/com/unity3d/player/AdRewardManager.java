@@ -1,10 +1,7 @@
 package com.unity3d.player;
 
 import android.app.Activity;
-import android.util.Log;
 
-import com.bytedance.msdk.api.AdLoadInfo;
-import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardedAdLoadCallback;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
@@ -13,7 +10,6 @@ import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
  * Loads reward video ads with one load callback; each load replaces (and destroys) the previous ad.
  */
 public class AdRewardManager {
-    private static final String TAG = "TMe";
     private final Activity mActivity;
     private final GMRewardedAdLoadCallback mGMRewardedAdLoadCallback;
     private GMRewardAd mGMRewardAd;
@@ -44,29 +40,14 @@ public class AdRewardManager {
     }
 
     public void printLoadAdInfo() {
-        if (mGMRewardAd == null) {
-            return;
-        }
-        for (AdLoadInfo info : mGMRewardAd.getAdLoadInfoList()) {
-            Log.d(TAG, "reward load: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
-        }
+        AdInfoLog.printLoadInfo("reward", mGMRewardAd == null ? null : mGMRewardAd.getAdLoadInfoList(), false);
     }
 
     public void printLoadFailAdnInfo() {
-        if (mGMRewardAd == null) {
-            return;
-        }
-        for (AdLoadInfo info : mGMRewardAd.getAdLoadInfoList()) {
-            if (info.getErrCode() != 0) {
-                Log.d(TAG, "reward load fail: adn " + info.getAdnName() + ", errCode " + info.getErrCode() + ", errMsg " + info.getErrMsg());
-            }
-        }
+        AdInfoLog.printLoadInfo("reward", mGMRewardAd == null ? null : mGMRewardAd.getAdLoadInfoList(), true);
     }
 
     public void printSHowAdInfo() {
-        GMAdEcpmInfo ecpm = mGMRewardAd == null ? null : mGMRewardAd.getShowEcpm();
-        if (ecpm != null) {
-            Log.d(TAG, "reward show: adn " + ecpm.getAdNetworkPlatformName() + ", placement " + ecpm.getAdNetworkRitId());
-        }
+        AdInfoLog.printShowInfo("reward", mGMRewardAd == null ? null : mGMRewardAd.getShowEcpm());
     }
 }
