@@ -101,10 +101,8 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
     }
 
     private void goBack(Activity activity) {
-        if (sAppState == STATE_NONE) {
-            sAppState = STATE_FRONT;
-            if (canCallBack()) onSwitchEventListener.onInitGoIn();
-        } else if (sAppState == STATE_BACK) {
+        // init之后第一次启动也算回到台前
+        if (sAppState != STATE_FRONT) {
             sAppState = STATE_FRONT;
             if (canCallBack()) onSwitchEventListener.onGoBackApp(activity);
         }
@@ -156,12 +154,12 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
 
     public interface OnSwitchEventListener {
         /**
-         * init之后第一次有activity启动.
+         * 不再回调: init之后第一次有activity启动也按{@link #onGoBackApp(Activity)}回调.
          */
         void onInitGoIn();
 
         /**
-         * 从后台回到台前.
+         * 从后台回到台前, 包括init之后第一次有activity启动.
          *
          * @param activity 回到台前时启动的activity
          */

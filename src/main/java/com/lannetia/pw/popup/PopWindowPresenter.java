@@ -517,6 +517,10 @@ public class PopWindowPresenter {
         // The target time is saved before the check, so a past target is still persisted and ends
         // the countdown immediately.
         SP.INSTANCE.put(SP_KEY_CDTIME, targetComputerTimeInMills);
+        if (cdt != null) {
+            // Restarting replaces the old timer so only one onFinish can fire.
+            cdt.cancel();
+        }
         // Zero or negative remaining time finishes at once, for example a target 5000 ms before
         // now.
         if (countDownTimeInMills <= 0) {
@@ -524,10 +528,6 @@ public class PopWindowPresenter {
             return;
         }
         pw.setPlayBtnShowEnable(false);
-        if (cdt != null) {
-            // Restarting replaces the old timer so only one onFinish can fire.
-            cdt.cancel();
-        }
         cdt = new CountDownTimer(countDownTimeInMills, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -148,6 +148,10 @@ public class PopWindowTest {
         PopWindowUnityBridge.beginCountDownAtComputerTime(System.currentTimeMillis() - 5000);
         assertFalse(PopWindowUnityBridge.isCountingDown());
         assertNull(btn().getColorFilter());
+        // the replaced timer does not end the countdown a second time
+        anim = shake();
+        idle(60_000);
+        assertSame(anim, shake());
     }
 
     @Test
@@ -189,8 +193,6 @@ public class PopWindowTest {
 
     @Test
     public void playWithoutCallbackLaunchesGameThenChecksItCameUp() {
-        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
-        game.pause().stop();
         ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
         p.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(Collections.singletonList(p));
@@ -205,10 +207,10 @@ public class PopWindowTest {
         assertTrue(pwp.isPlayADWhenReady());
         idle(7000);
         assertEquals(app.getString(R.string.permission_msg2), ShadowToast.getTextOfLatestToast());
-        // next return to the app: the dialog, whose OK opens Xiaomi's guide
+        // the first screen to come up since init (as after a restart): the dialog, whose OK opens Xiaomi's guide
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
         ReflectionHelpers.setStaticField(OpenActivityInBackGround.class, "instance", null);
-        game.start();
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.permission_msg3), shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -286,6 +288,16 @@ public class PopWindowTest {
         anim = shake();
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         idle(BusinessDefaultValue.getUnlockScreenShakeDelayTimeInMills());
+        assertNotSame(anim, shake());
+        // a second unlock within the delay replaces the pending shake
+        long delay = BusinessDefaultValue.getUnlockScreenShakeDelayTimeInMills();
+        anim = shake();
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle(delay / 2);
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        idle(delay - delay / 2);
+        assertSame(anim, shake());
+        idle(delay / 2);
         assertNotSame(anim, shake());
     }
 

@@ -60,6 +60,8 @@ public class UnlockScreenReceiver extends BroadcastReceiver {
     }
 
     private Handler handler;
+    // One Runnable, so removeCallbacks finds the pending shake.
+    private final Runnable shake = PopWindowUnityBridge::playShakeAnim;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -74,8 +76,8 @@ public class UnlockScreenReceiver extends BroadcastReceiver {
         }
         // No shake before the bridge is initialised or while a countdown runs.
         if (PopWindowUnityBridge.isIsInit() && !PopWindowUnityBridge.isCountingDown()) {
-            handler.removeCallbacks(PopWindowUnityBridge::playShakeAnim);
-            handler.postDelayed(PopWindowUnityBridge::playShakeAnim, BusinessDefaultValue.getUnlockScreenShakeDelayTimeInMills());
+            handler.removeCallbacks(shake);
+            handler.postDelayed(shake, BusinessDefaultValue.getUnlockScreenShakeDelayTimeInMills());
         }
     }
 }
