@@ -166,6 +166,8 @@ public class MyApplication extends Application {
     public void GoBanner()
     {
         Intent intent = new Intent(getApplicationContext(), BannerActivity.class);
+        // Started from the application context, so the activity needs a task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 

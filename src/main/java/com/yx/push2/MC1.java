@@ -61,6 +61,8 @@ public class MC1 extends UnityPlayerActivity {
     private AdFullVideoManager mAdFullVideoManager;
     private GMFullVideoAdListener mTTFullVideoAdListener;
     private boolean mLoadSuccess;
+    private boolean mLoadSuccessQuanPing;
+    private boolean mLoadSuccessInterstitial;
     private boolean mLoadSuccess2;
     private boolean mIsLoadedAndShow;
     private FrameLayout mBannerContainer;
@@ -218,9 +220,8 @@ public class MC1 extends UnityPlayerActivity {
         mAdRewardManager = new AdRewardManager(this, new GMRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoLoadFail(AdError adError) {
-                // mLoadSuccess is shared by the reward, full-screen video and first interstitial
-                // loaders. Whichever callback fires last decides the value for all three show
-                // methods.
+                // mLoadSuccess belongs to the reward ad alone; full-screen video and each
+                // interstitial slot keep their own flag.
                 mLoadSuccess = false;
                 mAdRewardManager.printLoadFailAdnInfo();
             }
@@ -283,7 +284,7 @@ public class MC1 extends UnityPlayerActivity {
         mAdFullVideoManager.laodAdWithCallback(s, 1);
     }
     public void showQuanPingAd(){
-        if (mLoadSuccess){
+        if (mLoadSuccessQuanPing){
             if(mAdFullVideoManager != null) {
                 if (mAdFullVideoManager.getFullVideoAd() != null && mAdFullVideoManager.getFullVideoAd().isReady()) {
                     mAdFullVideoManager.getFullVideoAd().setFullVideoAdListener(mTTFullVideoAdListener);
@@ -299,12 +300,12 @@ public class MC1 extends UnityPlayerActivity {
             public void onFullVideoAdShow() {
                 // The full-screen flag is cleared on show or show failure instead of in
                 // showQuanPingAd. This still makes one load good for a single show.
-                mLoadSuccess = false;
+                mLoadSuccessQuanPing = false;
             }
 
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
-                mLoadSuccess = false;
+                mLoadSuccessQuanPing = false;
             }
 
             @Override
@@ -349,20 +350,20 @@ public class MC1 extends UnityPlayerActivity {
         mAdFullVideoManager = new AdFullVideoManager(this, new GMFullVideoAdLoadCallback() {
             @Override
             public void onFullVideoLoadFail(AdError adError) {
-                mLoadSuccess = false;
+                mLoadSuccessQuanPing = false;
                 mAdFullVideoManager.printLoadFailAdnInfo();
             }
 
             @Override
             public void onFullVideoAdLoad() {
-                mLoadSuccess = true;
+                mLoadSuccessQuanPing = true;
                 mAdFullVideoManager.printLoadAdInfo();
                 mAdFullVideoManager.printLoadFailAdnInfo();
             }
 
             @Override
             public void onFullVideoCached() {
-                mLoadSuccess = true;
+                mLoadSuccessQuanPing = true;
                 if(mIsLoadedAndShow) {
                 }
             }
@@ -380,6 +381,10 @@ public class MC1 extends UnityPlayerActivity {
         });
     }
     public void GoBanner2(String s,int width,int height){
+        // The previous banner ad is released before its manager is replaced.
+        if (mAdBannerManager != null && mAdBannerManager.getBannerAd() != null) {
+            mAdBannerManager.getBannerAd().destroy();
+        }
         initListenerBanner();
         initAdLoaderBanner();
         // clearStatus posts its view removal, so the old banner is cleared after this method
@@ -488,18 +493,18 @@ public class MC1 extends UnityPlayerActivity {
                         paramsBanner.gravity = Gravity.TOP;
                         break;
                 }
-                // The container is not cleared here, so showing twice without clearStatus stacks
-                // banner views.
                 mBannerContainer.addView(view);
                 mBannerContainer.setVisibility(View.VISIBLE);
+                // One load gives one show, even before onAdShow arrives; the view now has a parent.
+                mIsLoaded = false;
             }
 
         }
     }
 
     /**
-     * The first interstitial slot shares mLoadSuccess with reward and full-screen video. The
-     * second slot keeps its own flag.
+     * The first interstitial slot keeps its load flag apart from reward and full-screen video, as
+     * the second slot does.
      */
     public void GoInterstitialFull(String s){
         initListenerIntersitial();
@@ -584,34 +589,34 @@ public class MC1 extends UnityPlayerActivity {
                 new GMInterstitialFullAdLoadCallback() {
                     @Override
                     public void onInterstitialFullAdLoad() {
-                        mLoadSuccess = true;
+                        mLoadSuccessInterstitial = true;
                         mAdInterstitialFullManager.printLoadAdInfo();
                         mAdInterstitialFullManager.printLoadFailAdnInfo();
                     }
 
                     @Override
                     public void onInterstitialFullCached() {
-                        mLoadSuccess = true;
+                        mLoadSuccessInterstitial = true;
                         if(mIsLoadedAndShow) {
                         }
                     }
 
                     @Override
                     public void onInterstitialFullLoadFail(AdError adError) {
-                        mLoadSuccess = false;
+                        mLoadSuccessInterstitial = false;
                         mAdInterstitialFullManager.printLoadFailAdnInfo();
                     }
 
                 });
     }
     public void showInterFullAd(){
-        if (mLoadSuccess){
+        if (mLoadSuccessInterstitial){
             if(mAdInterstitialFullManager != null) {
                 if (mAdInterstitialFullManager.getGMInterstitialFullAd() != null && mAdInterstitialFullManager.getGMInterstitialFullAd().isReady()) {
                     mAdInterstitialFullManager.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener);
                     mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(MC1.this);
                     mAdInterstitialFullManager.printSHowAdInfo();
-                    mLoadSuccess = false;
+                    mLoadSuccessInterstitial = false;
                 }
             }
         }

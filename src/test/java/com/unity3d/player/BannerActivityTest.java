@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +27,8 @@ public class BannerActivityTest {
         app.GoBanner();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BannerActivity.class.getName(), started.getComponent().getClassName());
+        // started from the application, so it needs a task of its own
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         BannerActivity activity = Robolectric.buildActivity(BannerActivity.class, started).setup().get();
         ViewGroup container = activity.findViewById(R.id.banner_container);
         ShadowLooper.idleMainLooper();

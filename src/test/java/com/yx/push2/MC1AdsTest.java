@@ -166,11 +166,24 @@ public class MC1AdsTest {
         assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity);
         assertEquals(90, container.getLayoutParams().height);
         assertEquals(1, container.getChildCount());
+
+        // shown twice after one load while the window is not up yet (no onAdShow): one banner
+        MC1 early = Robolectric.buildActivity(MC1.class).create().get();
+        early.setCSharpCallBackBannerLoad(recorder(GMBannerAdLoadCallback.class));
+        early.setCSharpCallBackMyBanner(() -> calls.add("early showAD"));
+        early.GoBanner("b1", 320, 50);
+        ShadowLooper.idleMainLooper();
+        early.showBannerAd(0, 120);
+        early.showBannerAd(0, 120);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((FrameLayout) early.findViewById(R.id.banner_container)).getChildCount());
+        assertEquals(1, calls.stream().filter("early showAD"::equals).count());
     }
 
     @Test
     public void interstitialSlotsLoadAndShowOnTheirOwn() {
         mc1.setCSharpCallBackInterstitial(recorder(GMInterstitialFullAdListener.class));
+        mc1.GoReward("r1");
         mc1.GoInterstitialFull("i1");
         ShadowLooper.idleMainLooper();
         assertTrue(mc1.isInterstitialReady());
@@ -184,5 +197,14 @@ public class MC1AdsTest {
         mc1.showInterFullAd();
         assertFalse(mc1.isInterstitialReady());
         assertEquals(Arrays.asList("onInterstitialFullShow", "onInterstitialFullClosed"), calls);
+        // the reward ad stays ready after an interstitial shows and a full video fails to load
+        assertTrue(mc1.isRewardReady());
+        app.InitGroMoreSdk(app, "", "游戏", "key", true);
+        mc1.GoQuanPing("f1");
+        mc1.GoInterstitialFull("i1");
+        ShadowLooper.idleMainLooper();
+        assertTrue(mc1.isRewardReady());
+        mc1.showQuanPingAd();
+        assertEquals(0, tmeLogs("跳过了广告2222"));
     }
 }

@@ -32,11 +32,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle bundle) {
         getSystemService("phone");
         super.onCreate(bundle);
-        // Holds the latest instance and is replaced on each onCreate.
+        // Holds the latest instance; it is replaced on each onCreate and cleared at its onDestroy.
         activity = this;
         this.api = WXAPIFactory.createWXAPI(this, APP_ID);
         this.api.handleIntent(getIntent(), this);
         System.out.println("DDS WXEntryActivity onCreate");
+    }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     @Override // android.app.Activity

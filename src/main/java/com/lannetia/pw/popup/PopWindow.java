@@ -422,11 +422,11 @@ public class PopWindow {
         // hide() saves first, so a hide/show cycle keeps the drag.
         loadPosition();
         wm.addView(viewBinding.getRoot(), layoutParams);
-        // Runs after addView, with isViewAdded still false, so the clamp only adjusts
-        // layoutParams; addView has already applied the unclamped values.
-        updateViewLayoutClamp();
         // Set only after addView returns. If addView throws, the window counts as not shown.
         isViewAdded = true;
+        // Runs with isViewAdded set, so a saved position outside the current area is clamped and
+        // applied to the window.
+        updateViewLayoutClamp();
     }
 
     /**

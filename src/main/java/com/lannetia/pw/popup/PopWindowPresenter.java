@@ -78,6 +78,7 @@ public class PopWindowPresenter {
     private View.OnClickListener innerPlayBtnOnClickListener;
     private boolean isPlayADWhenReady;
     private String startupActivityClzName;
+    private final Runnable showAdRunnable = this::showAd;
 
     /**
      * 初始化，见{@link #init(Application)}
@@ -373,8 +374,10 @@ public class PopWindowPresenter {
         }
         //主动启动游戏activity
         showStartupActivity(false);
-        // Gives the game activity about 1 s to come up before the ad is requested.
-        h.postDelayed(this::showAd, 1000);
+        // Gives the game activity about 1 s to come up before the ad is requested. A pending
+        // request is replaced, so several state changes in a row ask for the ad once.
+        h.removeCallbacks(showAdRunnable);
+        h.postDelayed(showAdRunnable, 1000);
     }
 
     /**

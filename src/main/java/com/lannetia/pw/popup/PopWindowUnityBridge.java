@@ -152,7 +152,7 @@ public class PopWindowUnityBridge {
      * 设置从游戏想要获取的状态的{@link CSharpCallBack}
      */
     public static void setCSharpCallBack(CSharpCallBack cSharpCallBack) {
-        // Not guarded by isInit, so it needs init to have succeeded in this process first.
+        if (!isInit) return;
         pwp.setUnityCallBack(cSharpCallBack);
     }
 

@@ -91,6 +91,9 @@ public class PopWindowSupportTest {
         assertEquals(Service.START_STICKY, sc.get().onStartCommand(started, 0, 1));
         sc.destroy();
         assertEquals(0, dynamicUnlockReceivers(app));
+        // started again in the same process, it registers again
+        Robolectric.buildService(PopWindowService.class, started).create();
+        assertEquals(1, dynamicUnlockReceivers(app));
     }
 
     private static OpenActivityInBackGround pick(String manufacturer) {
@@ -120,6 +123,12 @@ public class PopWindowSupportTest {
         am.setProcesses(Collections.singletonList(
                 new ActivityManager.RunningAppProcessInfo("com.ellario.lr:push", Process.myPid(), null)));
         assertEquals("com.ellario.lr:push", Utils.getCurrentProcessName(app));
+        // a fresh non-main process: init leaves the bridge off, so C#'s callback is ignored
+        ReflectionHelpers.setStaticField(PopWindowUnityBridge.class, "isInit", false);
+        ReflectionHelpers.setStaticField(PopWindowUnityBridge.class, "pwp", null);
+        PopWindowUnityBridge.init(app);
+        PopWindowUnityBridge.setCSharpCallBack(null);
+        assertFalse(PopWindowUnityBridge.isIsInit());
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 200; i++) {
             int r = Utils.getRandRange(3, 7);

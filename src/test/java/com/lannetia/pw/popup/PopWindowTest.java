@@ -224,7 +224,7 @@ public class PopWindowTest {
         cb.load = true;
         PopWindowUnityBridge.setCSharpCallBack(cb);
         idle(1000);
-        assertTrue(cb.shows > 0);
+        assertEquals(1, cb.shows);
         assertFalse(pwp.isPlayADWhenReady());
     }
 

@@ -30,8 +30,7 @@ public class PopWindowService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The receiver keeps its registered flag, so a later dymReg in the same process returns
-        // without registering again.
+        // The registered flag is cleared too, so a later start in the same process registers again.
         UnlockScreenReceiver.dymUnReg(this);
     }
 

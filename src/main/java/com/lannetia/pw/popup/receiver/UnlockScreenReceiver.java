@@ -30,8 +30,8 @@ public class UnlockScreenReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Registers one shared instance at most once per process. Because of the guard, the action is
-     * added to the shared filter only once.
+     * Registers one shared instance unless it is already registered; dymUnReg clears the guard.
+     * The shared filter keeps the action once, however often it is added.
      */
     public synchronized static void dymReg(Context ctx) {
         if (isDymReg) {
@@ -56,7 +56,7 @@ public class UnlockScreenReceiver extends BroadcastReceiver {
             return;
         }
         ctx.unregisterReceiver(usReceiver);
-        // dont set dymReg to false.
+        isDymReg = false;
     }
 
     private Handler handler;
