@@ -27,7 +27,7 @@ public class AdFullVideoManager {
     /**
      * orientation: 1 vertical, 2 horizontal.
      */
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         if (mGMFullVideoAd != null) {
             mGMFullVideoAd.destroy();
         }
@@ -44,7 +44,7 @@ public class AdFullVideoManager {
         AdInfoLog.printLoadInfo("full video", mGMFullVideoAd == null ? null : mGMFullVideoAd.getAdLoadInfoList(), true);
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         AdInfoLog.printShowInfo("full video", mGMFullVideoAd == null ? null : mGMFullVideoAd.getShowEcpm());
     }
 }

@@ -40,7 +40,7 @@ public class AdInterstitialFullManager {
         AdInfoLog.printLoadInfo("interstitial", mGMInterstitialFullAd == null ? null : mGMInterstitialFullAd.getAdLoadInfoList(), true);
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         AdInfoLog.printShowInfo("interstitial", mGMInterstitialFullAd == null ? null : mGMInterstitialFullAd.getShowEcpm());
     }
 }

@@ -26,7 +26,7 @@ public class AdRewardManager {
     /**
      * orientation: 1 vertical, 2 horizontal.
      */
-    public void laodAdWithCallback(String adUnitId, int orientation) {
+    public void loadAdWithCallback(String adUnitId, int orientation) {
         destroy();
         mGMRewardAd = new GMRewardAd(mActivity, adUnitId);
         GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder().setOrientation(orientation).build();
@@ -47,7 +47,7 @@ public class AdRewardManager {
         AdInfoLog.printLoadInfo("reward", mGMRewardAd == null ? null : mGMRewardAd.getAdLoadInfoList(), true);
     }
 
-    public void printSHowAdInfo() {
+    public void printShowAdInfo() {
         AdInfoLog.printShowInfo("reward", mGMRewardAd == null ? null : mGMRewardAd.getShowEcpm());
     }
 }

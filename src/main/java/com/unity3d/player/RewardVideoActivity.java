@@ -19,7 +19,7 @@ import com.yx.push2.R;
 import java.util.Map;
 
 /**
- * 激励视频广告示例 一、加载激励 二 、展示激励 三、加载完成后立即展示激励 mAdRewardManager.laodAdWithCallback:加载激励 1、
+ * 激励视频广告示例 一、加载激励 二 、展示激励 三、加载完成后立即展示激励 mAdRewardManager.loadAdWithCallback:加载激励 1、
  * 本地缓存含有不过期激励可以展示 2、进入激励加载页面，一次加载会返回onRewardVideoAdLoad 和 onRewardVideoCached回调
  * mAdRewardManager.showRewardAd():展示激励 1、加载后再展示 2、加载有缓存 3、激励有效期未过
  */
@@ -30,9 +30,9 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
     private Button mBtLoadHorizontalReward;
     private Button mBtShowHorizontalReward;
     private Button mBtLoadShowHorizontalReward;
-    private Button mBtLoadVerticalFullVideo;
-    private Button mBtShowVerticalFullVideo;
-    private Button mBtLoadShowVerticalFullVideo;
+    private Button mBtLoadVerticalReward;
+    private Button mBtShowVerticalReward;
+    private Button mBtLoadShowVerticalReward;
     private TextView mTvAdUnitVerticalId;
     /**
      * Both orientations share one ad unit ID; only the orientation argument passed to the loader
@@ -64,9 +64,9 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
         mBtShowHorizontalReward = this.findViewById(R.id.bt_show_horizontal_reward);
         mBtLoadShowHorizontalReward = this.findViewById(R.id.bt_load_show_horizontal_reward);
         mTvAdUnitVerticalId = this.findViewById(R.id.tv_ad_unit_vertical_id);
-        mBtLoadVerticalFullVideo = this.findViewById(R.id.bt_load_vertical_reward);
-        mBtShowVerticalFullVideo = this.findViewById(R.id.bt_show_vertical_reward);
-        mBtLoadShowVerticalFullVideo = this.findViewById(R.id.bt_load_show_vertical_reward);
+        mBtLoadVerticalReward = this.findViewById(R.id.bt_load_vertical_reward);
+        mBtShowVerticalReward = this.findViewById(R.id.bt_show_vertical_reward);
+        mBtLoadShowVerticalReward = this.findViewById(R.id.bt_load_show_vertical_reward);
         mTvAdUnitHorizontalId.setText("横版激励视频广告位:" + mAdUnitHorizontalId);
         mTvAdUnitVerticalId.setText("竖版激励视频广告位:" + mAdUnitVerticalId);
         initListener();
@@ -78,9 +78,9 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
         mBtLoadHorizontalReward.setOnClickListener(this);
         mBtShowHorizontalReward.setOnClickListener(this);
         mBtLoadShowHorizontalReward.setOnClickListener(this);
-        mBtLoadVerticalFullVideo.setOnClickListener(this);
-        mBtShowVerticalFullVideo.setOnClickListener(this);
-        mBtLoadShowVerticalFullVideo.setOnClickListener(this);
+        mBtLoadVerticalReward.setOnClickListener(this);
+        mBtShowVerticalReward.setOnClickListener(this);
+        mBtLoadShowVerticalReward.setOnClickListener(this);
         mGMRewardedAdListener = new GMRewardedAdListener() {
 
             @Override
@@ -266,7 +266,7 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
                 // Both listeners are attached just above, before this call, so every callback from
                 // this show reaches them.
                 mAdRewardManager.getGMRewardAd().showRewardAd(this);
-                mAdRewardManager.printSHowAdInfo();
+                mAdRewardManager.printShowAdInfo();
                 // Cleared so each loaded ad is shown at most once; showing again needs a new load.
                 mLoadSuccess = false;
             } else {
@@ -295,7 +295,7 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
             // replaying the previous ad.
             mLoadSuccess = false;
             mIsLoadedAndShow = false;
-            mAdRewardManager.laodAdWithCallback(mAdUnitHorizontalId, 2);
+            mAdRewardManager.loadAdWithCallback(mAdUnitHorizontalId, 2);
 
         } else if (id == R.id.bt_show_horizontal_reward) {
             showRewardAd();
@@ -304,12 +304,12 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
             mLoadSuccess = false;
             // Set before the load starts so the cached callback knows to show immediately.
             mIsLoadedAndShow = true;
-            mAdRewardManager.laodAdWithCallback(mAdUnitHorizontalId, 2);
+            mAdRewardManager.loadAdWithCallback(mAdUnitHorizontalId, 2);
 
         } else if (id == R.id.bt_load_vertical_reward) {
             mLoadSuccess = false;
             mIsLoadedAndShow = false;
-            mAdRewardManager.laodAdWithCallback(mAdUnitVerticalId, 1);
+            mAdRewardManager.loadAdWithCallback(mAdUnitVerticalId, 1);
 
         } else if (id == R.id.bt_show_vertical_reward) {
             showRewardAd();
@@ -317,7 +317,7 @@ public class RewardVideoActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.bt_load_show_vertical_reward) {
             mLoadSuccess = false;
             mIsLoadedAndShow = true;
-            mAdRewardManager.laodAdWithCallback(mAdUnitVerticalId, 1);
+            mAdRewardManager.loadAdWithCallback(mAdUnitVerticalId, 1);
 
         }
     }

@@ -63,7 +63,7 @@ public class MC1 extends UnityPlayerActivity {
     private boolean mLoadSuccess;
     private boolean mLoadSuccessQuanPing;
     private boolean mLoadSuccessInterstitial;
-    private boolean mLoadSuccess2;
+    private boolean mLoadSuccessInterstitial2;
     private boolean mIsLoadedAndShow;
     private FrameLayout mBannerContainer;
     private AdBannerManager mAdBannerManager;
@@ -73,7 +73,7 @@ public class MC1 extends UnityPlayerActivity {
     private GMBannerAdListener innerBanner;
     private AdError adErrorU;
     private MyBannerListener innerMyBanner;
-    private MyRewardListener innerMy;
+    private MyRewardListener innerMyReward;
     Handler uiHandler;
     boolean isReward;
     @Override
@@ -117,7 +117,7 @@ public class MC1 extends UnityPlayerActivity {
         innerMyBanner = listener;
     }
     public void setCSharpCallBackMyReward(MyRewardListener listener){
-        innerMy = listener;
+        innerMyReward = listener;
     }
     public void setCSharpCallBackBanner(AdError adError){
         adErrorU = adError;
@@ -138,10 +138,10 @@ public class MC1 extends UnityPlayerActivity {
     }
     /**
      * Each call discards the previous reward manager and builds a fresh listener and loader. Any
-     * ad still loading on the old manager is abandoned. The second argument to laodAdWithCallback
+     * ad still loading on the old manager is abandoned. The second argument to loadAdWithCallback
      * is passed through unchanged.
      */
-    public void GoReward(String s){
+    public void GoReward(String adUnitId){
         // Reset before each load so that a close without verification is reported as "no reward".
         isReward = false;
         if (mAdRewardManager != null){
@@ -149,7 +149,7 @@ public class MC1 extends UnityPlayerActivity {
         }
         initListener();
         initAdLoader();
-        mAdRewardManager.laodAdWithCallback(s, 1);
+        mAdRewardManager.loadAdWithCallback(adUnitId, 1);
     }
 
     public void initListener(){
@@ -159,10 +159,10 @@ public class MC1 extends UnityPlayerActivity {
             public void onRewardedAdShow() {
                 innerReward.onRewardedAdShow();
                 // Network name and placement id are read from the ecpm of the ad that is actually
-                // showing, then reported to C# through innerMy.
+                // showing, then reported to C# through innerMyReward.
                 adsource = mAdRewardManager.getGMRewardAd().getShowEcpm().getAdNetworkPlatformName();
                 placementID = mAdRewardManager.getGMRewardAd().getShowEcpm().getAdNetworkRitId();
-                innerMy.showAD(adsource,placementID);
+                innerMyReward.showAD(adsource,placementID);
             }
 
             @Override
@@ -182,7 +182,7 @@ public class MC1 extends UnityPlayerActivity {
                 if (isReward) {
                     innerReward.onRewardedAdClosed();
                 }else {
-                    innerMy.CloseAdNoReward();
+                    innerMyReward.CloseAdNoReward();
                 }
 
             }
@@ -211,7 +211,7 @@ public class MC1 extends UnityPlayerActivity {
                 if(isReward){
                     innerReward.onRewardVerify(rewardItem);
                 }else {
-                    innerMy.CloseAdNoReward();
+                    innerMyReward.CloseAdNoReward();
                 }
             }
         };
@@ -276,12 +276,12 @@ public class MC1 extends UnityPlayerActivity {
     }
 
     //////////////////////////////////////////////////////////////////全屏视频
-    public void GoQuanPing(String s){
+    public void GoQuanPing(String adUnitId){
         // The listener is built before the loader, so the field showQuanPingAd attaches is the
         // current one.
         initListenerQuanPing();
         initAdLoaderQuanPing();
-        mAdFullVideoManager.laodAdWithCallback(s, 1);
+        mAdFullVideoManager.loadAdWithCallback(adUnitId, 1);
     }
     public void showQuanPingAd(){
         if (mLoadSuccessQuanPing){
@@ -289,7 +289,7 @@ public class MC1 extends UnityPlayerActivity {
                 if (mAdFullVideoManager.getFullVideoAd() != null && mAdFullVideoManager.getFullVideoAd().isReady()) {
                     mAdFullVideoManager.getFullVideoAd().setFullVideoAdListener(mTTFullVideoAdListener);
                     mAdFullVideoManager.getFullVideoAd().showFullAd(MC1.this);
-                    mAdFullVideoManager.printSHowAdInfo();
+                    mAdFullVideoManager.printShowAdInfo();
                 }
             }
         }
@@ -370,17 +370,17 @@ public class MC1 extends UnityPlayerActivity {
         });
     }
     ///////////////////////////////////////////////////////////////////Banner
-    public void GoBanner(String s,int width,int height){
+    public void GoBanner(String adUnitId,int width,int height){
         // Posts to the handler created in onCreate, which runs on the main looper, so view work
         // happens on the UI thread even when the call comes from Unity.
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                GoBanner2(s,width,height);
+                GoBanner2(adUnitId,width,height);
             }
         });
     }
-    public void GoBanner2(String s,int width,int height){
+    public void GoBanner2(String adUnitId,int width,int height){
         // The previous banner ad is released before its manager is replaced.
         if (mAdBannerManager != null && mAdBannerManager.getBannerAd() != null) {
             mAdBannerManager.getBannerAd().destroy();
@@ -390,7 +390,7 @@ public class MC1 extends UnityPlayerActivity {
         // clearStatus posts its view removal, so the old banner is cleared after this method
         // returns, before or alongside the new load.
         clearStatus();
-        mAdBannerManager.loadAdWithCallback(s,width,height);
+        mAdBannerManager.loadAdWithCallback(adUnitId,width,height);
     }
     public void initListenerBanner(){
         mAdBannerListener = new GMBannerAdListener() {
@@ -462,19 +462,19 @@ public class MC1 extends UnityPlayerActivity {
             }
         }, mAdBannerListener);
     }
-    public void showBannerAd(int s, int mWidth) {
+    public void showBannerAd(int position, int height) {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
-                showBannerAd2(s,mWidth);
+                showBannerAd2(position,height);
             }
         });
     }
     /**
-     * s selects placement: 0 means bottom and 1 means top. Any other value keeps the current
-     * gravity. mWidth is used as the container height in pixels.
+     * position selects placement: 0 means bottom and 1 means top. Any other value keeps the
+     * current gravity. height is the container height in pixels.
      */
-    public void showBannerAd2(int s, int mWidth) {
+    public void showBannerAd2(int position, int height) {
         if (mIsLoaded && mAdBannerManager != null && mAdBannerManager.getBannerAd() != null) {
             // 返回广告的view
             View view = mAdBannerManager.getBannerAd().getBannerView();
@@ -483,9 +483,9 @@ public class MC1 extends UnityPlayerActivity {
                 innerMyBanner.showAD();
                 mAdBannerManager.printShowAdInfo();
                 FrameLayout.LayoutParams paramsBanner = (FrameLayout.LayoutParams)mBannerContainer.getLayoutParams();
-                paramsBanner.height = mWidth;
-                Log.d(TAG, "showBannerAd2: 高度======="+paramsBanner.height + s);
-                switch (s){
+                paramsBanner.height = height;
+                Log.d(TAG, "showBannerAd2: 高度======="+paramsBanner.height + position);
+                switch (position){
                     case 0:
                         paramsBanner.gravity = Gravity.BOTTOM;
                         break;
@@ -506,11 +506,11 @@ public class MC1 extends UnityPlayerActivity {
      * The first interstitial slot keeps its load flag apart from reward and full-screen video, as
      * the second slot does.
      */
-    public void GoInterstitialFull(String s){
+    public void GoInterstitialFull(String adUnitId){
         initListenerIntersitial();
         initAdLoaderIntersitial();
 
-        mAdInterstitialFullManager.loadAdWithCallback(s);
+        mAdInterstitialFullManager.loadAdWithCallback(adUnitId);
     }
     /**
      * Unlike isRewardReady, this ignores the load flag and only asks the SDK.
@@ -615,7 +615,7 @@ public class MC1 extends UnityPlayerActivity {
                 if (mAdInterstitialFullManager.getGMInterstitialFullAd() != null && mAdInterstitialFullManager.getGMInterstitialFullAd().isReady()) {
                     mAdInterstitialFullManager.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener);
                     mAdInterstitialFullManager.getGMInterstitialFullAd().showAd(MC1.this);
-                    mAdInterstitialFullManager.printSHowAdInfo();
+                    mAdInterstitialFullManager.printShowAdInfo();
                     mLoadSuccessInterstitial = false;
                 }
             }
@@ -628,14 +628,15 @@ public class MC1 extends UnityPlayerActivity {
 
 
     /**
-     * Second interstitial slot. It has its own manager, listener and mLoadSuccess2, so it loads
-     * and shows independently of the first slot. Its listener does not forward any events to C#.
+     * Second interstitial slot. It has its own manager, listener and mLoadSuccessInterstitial2, so
+     * it loads and shows independently of the first slot. Its listener does not forward any events
+     * to C#.
      */
-    public void GoInterstitialFull2(String s){
+    public void GoInterstitialFull2(String adUnitId){
         initListenerIntersitial2();
         initAdLoaderIntersitial2();
 
-        mAdInterstitialFullManager2.loadAdWithCallback(s);
+        mAdInterstitialFullManager2.loadAdWithCallback(adUnitId);
     }
     public boolean isInterstitialReady2(){
         if (mAdInterstitialFullManager2!= null && mAdInterstitialFullManager2.getGMInterstitialFullAd() != null ) {
@@ -708,34 +709,34 @@ public class MC1 extends UnityPlayerActivity {
                 new GMInterstitialFullAdLoadCallback() {
                     @Override
                     public void onInterstitialFullAdLoad() {
-                        mLoadSuccess2 = true;
+                        mLoadSuccessInterstitial2 = true;
                         mAdInterstitialFullManager2.printLoadAdInfo();
                         mAdInterstitialFullManager2.printLoadFailAdnInfo();
                     }
 
                     @Override
                     public void onInterstitialFullCached() {
-                        mLoadSuccess2 = true;
+                        mLoadSuccessInterstitial2 = true;
                         if(mIsLoadedAndShow) {
                         }
                     }
 
                     @Override
                     public void onInterstitialFullLoadFail(AdError adError) {
-                        mLoadSuccess2 = false;
+                        mLoadSuccessInterstitial2 = false;
                         mAdInterstitialFullManager2.printLoadFailAdnInfo();
                     }
 
                 });
     }
     public void showInterFullAd2(){
-        if (mLoadSuccess2){
+        if (mLoadSuccessInterstitial2){
             if(mAdInterstitialFullManager2 != null) {
                 if (mAdInterstitialFullManager2.getGMInterstitialFullAd() != null && mAdInterstitialFullManager2.getGMInterstitialFullAd().isReady()) {
                     mAdInterstitialFullManager2.getGMInterstitialFullAd().setAdInterstitialFullListener(mGMInterstitialFullAdListener2);
                     mAdInterstitialFullManager2.getGMInterstitialFullAd().showAd(MC1.this);
-                    mAdInterstitialFullManager2.printSHowAdInfo();
-                    mLoadSuccess2 = false;
+                    mAdInterstitialFullManager2.printShowAdInfo();
+                    mLoadSuccessInterstitial2 = false;
                 }
             }
         }

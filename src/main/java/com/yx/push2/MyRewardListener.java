@@ -4,6 +4,6 @@ package com.yx.push2;
  * Called from C#. showAD receives the ad network name and the placement id.
  */
 public interface MyRewardListener {
-    void showAD(String s1 , String s2);
+    void showAD(String adNetworkName, String placementId);
     void CloseAdNoReward();
 }
