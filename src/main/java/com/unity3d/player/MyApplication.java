@@ -64,7 +64,7 @@ public class MyApplication extends Application {
         PopWindowUnityBridge.setStartupActivityClzName(MC1.class.getName());
         PopWindowUnityBridge.setPopWindowBtnClickListener(new PopWindowPresenter.PlayBtnOnClickListener() {
             @Override
-            public void onClick(View v, boolean unityIsAlive, boolean isClickShowPopWindow, boolean isClickDiscardToPlay) {
+            public void onClick(View v, boolean unityIsAlive, boolean isAdLoad, boolean isCountingDown) {
                 // Only relaunches when the Unity side is not alive; otherwise the click does
                 // nothing here.
                 if (!unityIsAlive) {

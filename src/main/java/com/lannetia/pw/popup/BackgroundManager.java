@@ -25,7 +25,7 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
     private Application app;
     private OnSwitchEventListener onSwitchEventListener;
     private boolean isEnableCallBack;
-    private int sAppState = STATE_NONE;
+    private int appState = STATE_NONE;
     private int startedCount;
 
     public static synchronized BackgroundManager getInstance() {
@@ -47,7 +47,7 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
             app.unregisterActivityLifecycleCallbacks(this);
         }
         app = application;
-        sAppState = STATE_NONE;
+        appState = STATE_NONE;
         startedCount = 0;
         application.registerActivityLifecycleCallbacks(this);
     }
@@ -66,8 +66,8 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
     /**
      * @return 0 还没有activity启动过, 1 台前, 2 后台
      */
-    public int getsAppState() {
-        return sAppState;
+    public int getAppState() {
+        return appState;
     }
 
     /**
@@ -102,16 +102,16 @@ public class BackgroundManager implements Application.ActivityLifecycleCallbacks
 
     private void goBack(Activity activity) {
         // init之后第一次启动也算回到台前
-        if (sAppState != STATE_FRONT) {
-            sAppState = STATE_FRONT;
+        if (appState != STATE_FRONT) {
+            appState = STATE_FRONT;
             if (canCallBack()) onSwitchEventListener.onGoBackApp(activity);
         }
     }
 
     private void goOut() {
         // 只有在台前才能切到后台
-        if (sAppState != STATE_FRONT) return;
-        sAppState = STATE_BACK;
+        if (appState != STATE_FRONT) return;
+        appState = STATE_BACK;
         if (canCallBack()) onSwitchEventListener.onGoOutApp();
     }
 

@@ -173,9 +173,9 @@ public class PopWindow {
      * setCountDownTime. Once the base has passed, it returns 0 instead of a negative count.
      */
     private long getCDTSeconds(Chronometer chronometer) {
-        long max = SystemClock.elapsedRealtime();
-        long min = chronometer.getBase();
-        long diff = min - max;
+        long now = SystemClock.elapsedRealtime();
+        long base = chronometer.getBase();
+        long diff = base - now;
         if (diff < 0) {
             return 0;
         }
@@ -184,7 +184,7 @@ public class PopWindow {
 
 
     private void initWindowView() {
-        rootView = (PopWindowRootView) viewBinding.getRoot();
+        rootView = viewBinding.getRoot();
         rootViewOnTouchEventListener = new PopWindowRootView.OnTouchEventListener() {
             @Override
             public void onInterDown(MotionEvent ev) {
@@ -330,8 +330,8 @@ public class PopWindow {
      * 根据屏幕大小刷新窗口可显示和可移动的范围.
      */
     private void refreshWindowMoveArea() {
-        // Uses display 0. Its size sets both the show area and the measuring limits.
-        Display mDisplay = ((DisplayManager) app.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(0);
+        // Uses the default display. Its size sets both the show area and the measuring limits.
+        Display mDisplay = ((DisplayManager) app.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY);
         windowShowMinPoint.set(0, 0);
         mDisplay.getSize(windowShowMaxPoint);
 

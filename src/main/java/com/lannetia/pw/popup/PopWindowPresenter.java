@@ -281,8 +281,8 @@ public class PopWindowPresenter {
             public void run() {
                 // Polls once a second for up to CHECK_STARTUP_ACT_LIMIT_TIME (6000 ms), so about 6
                 // to 7 checks before the launch is marked failed.
-                boolean clerLimitTime = SystemClock.elapsedRealtime() - startCheckTime < CHECK_STARTUP_ACT_LIMIT_TIME;
-                if (clerLimitTime) {
+                boolean withinLimitTime = SystemClock.elapsedRealtime() - startCheckTime < CHECK_STARTUP_ACT_LIMIT_TIME;
+                if (withinLimitTime) {
                     boolean topAct = checkStartupAct();
                     if (topAct) {
                         SP.INSTANCE.put(SP_KEY_START_GAME_ACTIVITY_FAIL, false);
@@ -351,12 +351,12 @@ public class PopWindowPresenter {
      * @param showToast 不满足条件时是否Toast提示用户
      */
     private void showAdIfCheckSuccess(boolean showToast) {
-        boolean hasCallbcak = !unityCallBack.isInnerEmpty();
+        boolean hasCallback = !unityCallBack.isInnerEmpty();
         boolean isAdLoad = isAdLoad();
         boolean isAdShowLimit = isADShowLimit();
         boolean isCountingDown = isCountingDown();
         // Without a callback there is no ad to play, so no toast is shown either.
-        if (!hasCallbcak) return;
+        if (!hasCallback) return;
         if (isCountingDown) {
             if (showToast)
                 ToastCompat.makeText(app, "红包冷却中...", Toast.LENGTH_SHORT).show();
@@ -483,11 +483,11 @@ public class PopWindowPresenter {
      */
     private void refreshShow() {
         if (isCanShow()) {
-            boolean showTime = pw.isShowing();
+            boolean wasShowing = pw.isShowing();
             pw.show();
             // Shakes only on a hidden-to-shown transition, not on every refresh while already
             // visible.
-            if (!showTime) {
+            if (!wasShowing) {
                 playAnim();
             }
         } else {
@@ -500,7 +500,7 @@ public class PopWindowPresenter {
         bm.setEnableCallBack(enable);
         // State 0 is treated as already out of the app, so the window can appear at startup
         // without waiting for a switch event.
-        if (enable && !PopWindowPermissionUtil.isNeedRequestPermission(app) && bm.getsAppState() == 0) {
+        if (enable && !PopWindowPermissionUtil.isNeedRequestPermission(app) && bm.getAppState() == 0) {
             onSwitchEventListener.onGoOutApp();
         }
     }

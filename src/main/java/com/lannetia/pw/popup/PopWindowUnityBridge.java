@@ -197,8 +197,7 @@ public class PopWindowUnityBridge {
     public static void onUnityADStartPlay() {
         if (!isInit) return;
         h.post(() -> {
-            boolean isPlaying = true;
-            pwp.onUnityADPlay(isPlaying);
+            pwp.onUnityADPlay(true);
         });
     }
 

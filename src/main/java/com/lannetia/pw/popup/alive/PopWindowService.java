@@ -47,13 +47,13 @@ public class PopWindowService extends Service {
         return START_STICKY;
     }
 
-    boolean isF = false;
+    boolean isForeground = false;
     private void beginForeground() {
-        if (isF) {
+        if (isForeground) {
             return;
         }
         Notification notification;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(getPackageName(), "testChannel", NotificationManager.IMPORTANCE_LOW);
             NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             service.createNotificationChannel(channel);
@@ -70,7 +70,7 @@ public class PopWindowService extends Service {
         }
 
         startForeground(1, notification);
-        isF = true;
+        isForeground = true;
     }
 
     private IntentFilter filter;

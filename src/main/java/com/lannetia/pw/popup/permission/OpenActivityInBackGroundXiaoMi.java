@@ -35,7 +35,7 @@ public class OpenActivityInBackGroundXiaoMi extends OpenActivityInBackGround {
         // A MIUI-only action. On other systems no activity may resolve it, and starting it then
         // throws ActivityNotFoundException.
         localIntent.setAction("miui.intent.action.APP_PERM_EDITOR");
-        localIntent.addCategory("android.intent.category.DEFAULT");
+        localIntent.addCategory(Intent.CATEGORY_DEFAULT);
         localIntent.putExtra("extra_pkgname", context.getPackageName());
         return localIntent;
     }

@@ -44,7 +44,7 @@ public class UnlockScreenReceiver extends BroadcastReceiver {
         if (filter == null) {
             filter = new IntentFilter();
         }
-        filter.addAction("android.intent.action.USER_PRESENT");
+        filter.addAction(Intent.ACTION_USER_PRESENT);
 
         ctx.registerReceiver(usReceiver, filter);
 

@@ -11,7 +11,7 @@ public class SP {
 
     private static final String SP_NAME = "sp_file";
 
-    private static android.content.SharedPreferences sp;
+    private static SharedPreferences sp;
 
     /**
      * Calling init again only swaps in the preferences for the given context.
@@ -41,8 +41,8 @@ public class SP {
         return sp.getString(k, defValue);
     }
 
-    public boolean get(String k, boolean defVaue) {
-        return sp.getBoolean(k, defVaue);
+    public boolean get(String k, boolean defValue) {
+        return sp.getBoolean(k, defValue);
     }
 
     public int get(String k, int defValue) {

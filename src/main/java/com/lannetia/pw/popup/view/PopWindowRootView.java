@@ -135,19 +135,18 @@ public class PopWindowRootView extends FrameLayout {
       }
     }
 
-    boolean result = superResult | eventResult;
-    return result;
+    return superResult | eventResult;
   }
 
   /**
    * 以v的左上角为坐标原点，点(x,y)是否在v边的slop宽度内
    */
   public boolean pointInView(float x, float y, float slop) {
-    float w = getRight();
+    float r = getRight();
     float l = getLeft();
-    float h = getBottom();
+    float b = getBottom();
     float t = getTop();
-    return x >= -slop && y >= -slop && x < ((w - l) + slop) && y < (h - t + slop);
+    return x >= -slop && y >= -slop && x < ((r - l) + slop) && y < (b - t + slop);
   }
 
   /**
