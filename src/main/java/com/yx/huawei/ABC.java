@@ -40,11 +40,9 @@ public class ABC {
             @Override
             public void run() {
                 Log.d(TAG, "getId- run()11 called");
-                String id_ = getId_(c);
-
                 // Sends the result to the Unity object "HuaWei", method "GetIdResult"; a null id
                 // is passed along unchanged.
-                UnityPlayer.UnitySendMessage("HuaWei", "GetIdResult", id_);
+                UnityPlayer.UnitySendMessage("HuaWei", "GetIdResult", getId_(c));
                 Log.d(TAG, "getId- run()22 called");
             }
         });
@@ -63,8 +61,7 @@ public class ABC {
             } else {
                 return null;
             }
-            String id = info.getId();
-            return id;
+            return info.getId();
         } catch (IOException e) {
             Log.i(TAG, "getAdvertisingIdInfo Exception: " +e.toString());
         }

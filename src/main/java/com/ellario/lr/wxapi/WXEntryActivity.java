@@ -1,11 +1,13 @@
 package com.ellario.lr.wxapi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -28,9 +30,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static WXEntryActivity activity;
     private IWXAPI api;
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle bundle) {
-        getSystemService("phone");
+        getSystemService(Context.TELEPHONY_SERVICE);
         super.onCreate(bundle);
         // Holds the latest instance; it is replaced on each onCreate and cleared at its onDestroy.
         activity = this;
@@ -39,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         System.out.println("DDS WXEntryActivity onCreate");
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (activity == this) {
@@ -47,7 +49,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Keeps getIntent() in step with the intent being handled when the activity is reused.
@@ -55,30 +57,29 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         this.api.handleIntent(intent, this);
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onReq(BaseReq baseReq) {
         System.out.println("DDS -------resp code");
         System.out.println("DDS type" + baseReq.getType());
         finish();
     }
 
-    @Override // com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
+    @Override
     public void onResp(BaseResp baseResp) {
         System.out.println("DDS -------resp code" + baseResp.errCode);
         System.out.println("DDS type" + baseResp.getType());
-        // Type 1 is an auth response; only that type may be cast to SendAuth.Resp below.
-        if (baseResp.getType() == 1) {
-            if (baseResp.errCode == 0) {
-                // An errCode of 0 means the user approved, and the code is forwarded to the Unity
+        // Only an auth response may be cast to SendAuth.Resp below.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                // ERR_OK means the user approved, and the code is forwarded to the Unity
                 // object for exchange.
                 UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveAuthorizeMsg", ((SendAuth.Resp) baseResp).code);
             } else {
-                UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveAuthorizeErrorMsg", new StringBuilder().append(baseResp.errCode).append("").toString());
+                UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveAuthorizeErrorMsg", String.valueOf(baseResp.errCode));
             }
         }
-        // Type 2 is a share response; only a successful share is reported to Unity, and failed or
-        // cancelled shares send nothing.
-        if (baseResp.getType() == 2 && baseResp.errCode == 0) {
+        // Only a successful share is reported to Unity; failed or cancelled shares send nothing.
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveShareCallBack", "success");
         }
         // This screen only relays results, so it closes after every response, whatever its type or
@@ -96,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             this.wxEntryActivityWeakReference = new WeakReference<>(activity);
         }
 
-        @Override // android.os.Handler
+        @Override
         public void handleMessage(Message message) {
             if (message.what == 1) {
                 Bundle data = message.getData();
