@@ -31,13 +31,17 @@ public class AdBannerManager {
      * width and height: the banner's size in dp.
      */
     public void loadAdWithCallback(String adUnitId, int width, int height) {
-        if (mGMBannerAd != null) {
-            mGMBannerAd.destroy();
-        }
+        destroy();
         mGMBannerAd = new GMBannerAd(mActivity, adUnitId);
         mGMBannerAd.setAdBannerListener(mGMBannerAdListener);
         GMAdSlotBanner adSlot = new GMAdSlotBanner.Builder().setImageAdSize(width, height).build();
         mGMBannerAd.loadAd(adSlot, mGMBannerAdLoadCallback);
+    }
+
+    public void destroy() {
+        if (mGMBannerAd != null) {
+            mGMBannerAd.destroy();
+        }
     }
 
     public void printLoadAdInfo() {

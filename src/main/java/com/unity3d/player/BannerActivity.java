@@ -100,8 +100,6 @@ public class BannerActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (mAdBannerManager.getBannerAd() != null) {
-            mAdBannerManager.getBannerAd().destroy();
-        }
+        mAdBannerManager.destroy();
     }
 }

@@ -382,8 +382,8 @@ public class MC1 extends UnityPlayerActivity {
     }
     public void GoBanner2(String adUnitId,int width,int height){
         // The previous banner ad is released before its manager is replaced.
-        if (mAdBannerManager != null && mAdBannerManager.getBannerAd() != null) {
-            mAdBannerManager.getBannerAd().destroy();
+        if (mAdBannerManager != null) {
+            mAdBannerManager.destroy();
         }
         initListenerBanner();
         initAdLoaderBanner();
